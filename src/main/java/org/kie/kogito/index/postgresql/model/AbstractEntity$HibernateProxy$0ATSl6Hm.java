@@ -10,26 +10,26 @@ import org.hibernate.proxy.ProxyConfiguration;
  * Proxy subclass of AbstractEntity. Every overridden method routes through InterceptorDispatcher
  * with the interceptor supplied by $$_hibernate_set_interceptor.
  */
-public class AbstractEntity$HibernateProxy$0ATSl6Hm extends org.kie.kogito.index.postgresql.model.AbstractEntity implements HibernateProxy, ProxyConfiguration {
+public class AbstractEntity$HibernateProxy$0ATSl6Hm extends AbstractEntity implements HibernateProxy, ProxyConfiguration {
   private ProxyConfiguration.Interceptor $$_hibernate_interceptor;
-  private static final Method cachedValue$4BOLo50x$4cscpe1;
-  private static final Method cachedValue$4BOLo50x$o23rrk2;
-  private static final Method cachedValue$4BOLo50x$5j4bem0;
-  private static final Method cachedValue$4BOLo50x$gpia792;
-  private static final Method cachedValue$4BOLo50x$7m9oaq0;
-  private static final Method cachedValue$4BOLo50x$9pqdof1;
-  private static final Method cachedValue$4BOLo50x$gms2hp1;
+  private static final Method toStringMethod;
+  private static final Method getHibernateLazyInitializerMethod;
+  private static final Method equalsMethod;
+  private static final Method writeReplaceMethod;
+  private static final Method cloneMethod;
+  private static final Method hashCodeMethod;
+  private static final Method getIdMethod;
 
  static {
   try {
-   cachedValue$4BOLo50x$4cscpe1 = Object.class.getMethod("toString");
-   cachedValue$4BOLo50x$o23rrk2 = HibernateProxy.class.getMethod("getHibernateLazyInitializer");
-   cachedValue$4BOLo50x$5j4bem0 = Object.class.getMethod("equals",new Class[]{Object.class});
-   cachedValue$4BOLo50x$gpia792 = HibernateProxy.class.getMethod("writeReplace");
+   toStringMethod = Object.class.getMethod("toString");
+   getHibernateLazyInitializerMethod = HibernateProxy.class.getMethod("getHibernateLazyInitializer");
+   equalsMethod = Object.class.getMethod("equals",new Class[]{Object.class});
+   writeReplaceMethod = HibernateProxy.class.getMethod("writeReplace");
    // clone is protected on Object, so getMethod would not find it.
-   cachedValue$4BOLo50x$7m9oaq0 = Object.class.getDeclaredMethod("clone");
-   cachedValue$4BOLo50x$9pqdof1 = Object.class.getMethod("hashCode");
-   cachedValue$4BOLo50x$gms2hp1 = AbstractEntity.class.getMethod("getId");
+   cloneMethod = Object.class.getDeclaredMethod("clone");
+   hashCodeMethod = Object.class.getMethod("hashCode");
+   getIdMethod = AbstractEntity.class.getMethod("getId");
   }
   catch (Throwable throwable) {
     throw sneakyThrow(throwable);
@@ -39,7 +39,7 @@ public class AbstractEntity$HibernateProxy$0ATSl6Hm extends org.kie.kogito.index
   public boolean equals(Object object) {
     try {
       // The result is unboxed to boolean, so a null result throws NullPointerException.
-      return (boolean)InterceptorDispatcher.intercept(this,cachedValue$4BOLo50x$5j4bem0, new Object[] {object},false,$$_hibernate_interceptor);
+      return (boolean)InterceptorDispatcher.intercept(this,equalsMethod, new Object[] {object},false,$$_hibernate_interceptor);
     }
     catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -48,7 +48,7 @@ public class AbstractEntity$HibernateProxy$0ATSl6Hm extends org.kie.kogito.index
 
   public String toString() {
     try {
-      return (java.lang.String)InterceptorDispatcher.intercept(this,cachedValue$4BOLo50x$4cscpe1, new Object[] {},null,$$_hibernate_interceptor);
+      return (String)InterceptorDispatcher.intercept(this,toStringMethod, new Object[] {},null,$$_hibernate_interceptor);
     }
     catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -58,7 +58,7 @@ public class AbstractEntity$HibernateProxy$0ATSl6Hm extends org.kie.kogito.index
   public int hashCode() {
     try {
       // The result is unboxed to int, so a null result throws NullPointerException.
-      return (int)InterceptorDispatcher.intercept(this,cachedValue$4BOLo50x$9pqdof1, new Object[] {},0,$$_hibernate_interceptor);
+      return (int)InterceptorDispatcher.intercept(this,hashCodeMethod, new Object[] {},0,$$_hibernate_interceptor);
     }
     catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -67,7 +67,7 @@ public class AbstractEntity$HibernateProxy$0ATSl6Hm extends org.kie.kogito.index
 
   protected Object clone() throws CloneNotSupportedException {
     try {
-      return InterceptorDispatcher.intercept(this,cachedValue$4BOLo50x$7m9oaq0, new Object[] {},null,$$_hibernate_interceptor);
+      return InterceptorDispatcher.intercept(this,cloneMethod, new Object[] {},null,$$_hibernate_interceptor);
     }
     catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -76,7 +76,7 @@ public class AbstractEntity$HibernateProxy$0ATSl6Hm extends org.kie.kogito.index
 
   public String getId() {
     try {
-      return (java.lang.String)InterceptorDispatcher.intercept(this,cachedValue$4BOLo50x$gms2hp1, new Object[] {},null,$$_hibernate_interceptor);
+      return (String)InterceptorDispatcher.intercept(this,getIdMethod, new Object[] {},null,$$_hibernate_interceptor);
     }
     catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -85,7 +85,7 @@ public class AbstractEntity$HibernateProxy$0ATSl6Hm extends org.kie.kogito.index
 
   public Object writeReplace() {
     try {
-      return InterceptorDispatcher.intercept(this,cachedValue$4BOLo50x$gpia792, new Object[] {},null,$$_hibernate_interceptor);
+      return InterceptorDispatcher.intercept(this,writeReplaceMethod, new Object[] {},null,$$_hibernate_interceptor);
     }
     catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -94,7 +94,7 @@ public class AbstractEntity$HibernateProxy$0ATSl6Hm extends org.kie.kogito.index
 
   public LazyInitializer getHibernateLazyInitializer() {
     try {
-      return (LazyInitializer)InterceptorDispatcher.intercept(this,cachedValue$4BOLo50x$o23rrk2, new Object[] {},null,$$_hibernate_interceptor);
+      return (LazyInitializer)InterceptorDispatcher.intercept(this,getHibernateLazyInitializerMethod, new Object[] {},null,$$_hibernate_interceptor);
     }
     catch (Throwable throwable) {
       throw sneakyThrow(throwable);

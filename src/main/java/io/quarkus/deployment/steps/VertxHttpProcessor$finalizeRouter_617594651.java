@@ -46,21 +46,21 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         results[7] = new ArrayList(3);
         results[1] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter) results[1]).setHandler((Handler) context.getValue("proxykey52"));
-        ((Filters.SimpleFilter) results[1]).setPriority((Integer) 200);
+        ((Filters.SimpleFilter) results[1]).setPriority(200);
         // This slot points to the same filter object as results[1]; nothing is copied.
         results[2] = results[1];
         results[3] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter) results[3]).setHandler((Handler) context.getValue("proxykey53"));
-        ((Filters.SimpleFilter) results[3]).setPriority((Integer) 100);
+        ((Filters.SimpleFilter) results[3]).setPriority(100);
         results[4] = results[3];
         results[5] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter) results[5]).setHandler((Handler) context.getValue("proxykey45"));
-        ((Filters.SimpleFilter) results[5]).setPriority((Integer) 300);
+        ((Filters.SimpleFilter) results[5]).setPriority(300);
         results[6] = results[5];
-        ((ArrayList) results[7]).add((Filters.SimpleFilter) results[2]);
-        ((ArrayList) results[7]).add((Filters.SimpleFilter) results[4]);
-        ((ArrayList) results[7]).add((Filters.SimpleFilter) results[6]);
-        results[8] = ((ArrayList) results[7]);
+        ((ArrayList) results[7]).add(results[2]);
+        ((ArrayList) results[7]).add(results[4]);
+        ((ArrayList) results[7]).add(results[6]);
+        results[8] = results[7];
         // The config values, the empty Optional, "/", NORMAL, false and null are all fixed for
         // this step and do not come from the context.
         results[9] = Config.LiveReloadConfig_2;
@@ -75,9 +75,9 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
                 (LiveReloadConfig) results[9],
                 (Optional) results[10],
                 (RuntimeValue) context.getValue("proxykey129"),
-                (String) "/",
-                (LaunchMode) LaunchMode.valueOf("NORMAL"),
-                (Boolean) false,
+                "/",
+                LaunchMode.NORMAL,
+                false,
                 null,
                 (HttpConfiguration) results[11],
                 (GracefulShutdownFilter) context.getValue("proxykey132"),

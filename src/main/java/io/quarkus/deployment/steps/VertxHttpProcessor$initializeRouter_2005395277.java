@@ -46,7 +46,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         results[4] = results[3];
         ((VertxHttpRecorder) results[0]).addRoute((RuntimeValue) context.getValue("proxykey130"),
                 (Function) results[2], (Handler) results[4],
-                (HandlerType) HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         results[5] = new BasicRoute();
         ((BasicRoute) results[5]).setPath("/health/live");
         results[6] = results[5];
@@ -54,7 +54,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         results[8] = results[7];
         ((VertxHttpRecorder) results[0]).addRoute((RuntimeValue) context.getValue("proxykey130"),
                 (Function) results[6], (Handler) results[8],
-                (HandlerType) HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         results[9] = new BasicRoute();
         ((BasicRoute) results[9]).setPath("/health/ready");
         results[10] = results[9];
@@ -62,7 +62,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         results[12] = results[11];
         ((VertxHttpRecorder) results[0]).addRoute((RuntimeValue) context.getValue("proxykey130"),
                 (Function) results[10], (Handler) results[12],
-                (HandlerType) HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         results[13] = new BasicRoute();
         ((BasicRoute) results[13]).setPath("/health/group");
         results[14] = results[13];
@@ -70,7 +70,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         results[16] = results[15];
         ((VertxHttpRecorder) results[0]).addRoute((RuntimeValue) context.getValue("proxykey130"),
                 (Function) results[14], (Handler) results[16],
-                (HandlerType) HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         results[17] = new BasicRoute();
         ((BasicRoute) results[17]).setPath("/health/well");
         results[18] = results[17];
@@ -78,7 +78,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         results[20] = results[19];
         ((VertxHttpRecorder) results[0]).addRoute((RuntimeValue) context.getValue("proxykey130"),
                 (Function) results[18], (Handler) results[20],
-                (HandlerType) HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         results[21] = new BasicRoute();
         ((BasicRoute) results[21]).setPath("/health/started");
         results[22] = results[21];
@@ -86,29 +86,29 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         results[24] = results[23];
         ((VertxHttpRecorder) results[0]).addRoute((RuntimeValue) context.getValue("proxykey130"),
                 (Function) results[22], (Handler) results[24],
-                (HandlerType) HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         ((VertxHttpRecorder) results[0]).addRoute((RuntimeValue) context.getValue("proxykey129"),
                 (Function) context.getValue("proxykey112"),
                 (Handler) context.getValue("proxykey110"),
-                (HandlerType) HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         ((VertxHttpRecorder) results[0]).addRoute((RuntimeValue) context.getValue("proxykey129"),
                 (Function) context.getValue("proxykey114"),
                 (Handler) context.getValue("proxykey113"),
-                (HandlerType) HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         results[25] = new BasicRoute();
         ((BasicRoute) results[25]).setPath("/metrics/*");
         results[26] = results[25];
         ((VertxHttpRecorder) results[0]).addRoute((RuntimeValue) context.getValue("proxykey130"),
                 (Function) results[26],
                 (Handler) context.getValue("proxykey126"),
-                (HandlerType) HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         results[27] = new BasicRoute();
         ((BasicRoute) results[27]).setPath("/metrics");
         results[28] = results[27];
         ((VertxHttpRecorder) results[0]).addRoute((RuntimeValue) context.getValue("proxykey130"),
                 (Function) results[28],
                 (Handler) context.getValue("proxykey127"),
-                (HandlerType) HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
     }
 
 }

@@ -31,20 +31,20 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
             results[2] = Config.HttpConfiguration_2;
             // A one-element list holding "graphql-ws", passed as the List argument to startServer.
             results[3] = new ArrayList(1);
-            ((ArrayList) results[3]).add((String) "graphql-ws");
-            results[4] = ((ArrayList) results[3]);
+            ((ArrayList) results[3]).add("graphql-ws");
+            results[4] = results[3];
             results[0] = new VertxHttpRecorder();
             ((VertxHttpRecorder) results[0]).startServer(
                     (Supplier) context.getValue("proxykey62"),
                     (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                     (HttpBuildTimeConfig) results[1],
                     (HttpConfiguration) results[2],
-                    (LaunchMode) LaunchMode.valueOf("NORMAL"),
-                    (Boolean) false,
-                    (Boolean) true,
+                    LaunchMode.NORMAL,
+                    false,
+                    true,
                     (Supplier) context.getValue("proxykey41"),
                     (List) results[4],
-                    (Boolean) false);
+                    false);
         } catch (Throwable $ex) {
             throw rethrow($ex);
         }

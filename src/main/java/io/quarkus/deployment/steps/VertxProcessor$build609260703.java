@@ -30,7 +30,7 @@ public class VertxProcessor$build609260703 implements StartupTask {
         results[0] = new VertxRecorder();
         ((VertxRecorder) results[0]).configureVertx((Supplier) context.getValue("proxykey62"),
                 (Map) results[2],
-                (LaunchMode) LaunchMode.valueOf("NORMAL"),
+                LaunchMode.NORMAL,
                 (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                 (Map) results[4]);
         context.putValue("proxykey99",

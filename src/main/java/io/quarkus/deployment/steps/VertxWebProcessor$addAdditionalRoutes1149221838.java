@@ -26,8 +26,8 @@ public class VertxWebProcessor$addAdditionalRoutes1149221838 implements StartupT
         results[1] = new String[] {};
         results[2] = new String[] {};
         results[3] = new String[] {};
-        results[4] = new RouteMatcher("/graphql", (String) null,
-                (String[]) results[2], (String[]) results[3], (String[]) results[1], (Integer) 1);
+        results[4] = new RouteMatcher("/graphql", null,
+                (String[]) results[2], (String[]) results[3], (String[]) results[1], 1);
         results[5] = results[4];
         // Both route functions wrap the same "proxykey59" handler.
         context.putValue("proxykey112", ((VertxWebRecorder) results[0]).createRouteFunction(
@@ -39,8 +39,8 @@ public class VertxWebProcessor$addAdditionalRoutes1149221838 implements StartupT
         results[8] = new String[] {};
         // Same "/graphql" path as the first matcher. Only the final integer (2 instead of 1) and
         // the paired handler differ.
-        results[9] = new RouteMatcher("/graphql", (String) null,
-                (String[]) results[7], (String[]) results[8], (String[]) results[6], (Integer) 2);
+        results[9] = new RouteMatcher("/graphql", null,
+                (String[]) results[7], (String[]) results[8], (String[]) results[6], 2);
         results[10] = results[9];
         context.putValue("proxykey114", ((VertxWebRecorder) results[0]).createRouteFunction(
                 (RouteMatcher) results[10], (Handler) context.getValue("proxykey59")));

@@ -45,8 +45,8 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
                     (Supplier) context.getValue("proxykey41"),
                     (List) results[4],
                     false);
-        } catch (Throwable $ex) {
-            throw rethrow($ex);
+        } catch (Throwable t) {
+            throw rethrow(t);
         }
     }
 
